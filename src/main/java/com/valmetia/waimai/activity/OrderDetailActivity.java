@@ -1,0 +1,12 @@
+package com.valmetia.waimai.activity;
+
+import android.os.Bundle;
+
+public class OrderDetailActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showTitle("订单详情");
+    }
+}

@@ -1,0 +1,31 @@
+package com.valmetia.waimai.model;
+
+import com.orhanobut.hawk.Hawk;
+
+/**
+ * The signed-in account, kept by Hawk across restarts.
+ */
+public class AccountInfo {
+    private static final String KEY = "account";
+    private static final AccountInfo instance = new AccountInfo();
+
+    public static AccountInfo getInstance() {
+        return instance;
+    }
+
+    public boolean isExist() {
+        return Hawk.contains(KEY);
+    }
+
+    public Data loadAccount() {
+        return Hawk.get(KEY, new Data());
+    }
+
+    public void saveAccount(Data data) {
+        Hawk.put(KEY, data);
+    }
+
+    public void clearAccount() {
+        Hawk.delete(KEY);
+    }
+}

@@ -1,0 +1,35 @@
+package com.valmetia.waimai;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.valmetia.waimai.activity.LoginActivity;
+import com.valmetia.waimai.activity.MainActivity;
+import com.valmetia.waimai.activity.PersonalActivity;
+import com.valmetia.waimai.activity.RunOrderActivity;
+import com.valmetia.waimai.activity.SearchAddressActivity;
+import com.valmetia.waimai.activity.ShareFriendsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MainActivityTest extends BackendTestBase {
+
+    @Test
+    public void eachEntryOpensItsScreenAndThePickedAddressShows() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] entries = {R.id.main_personal, R.id.main_share, R.id.main_run_order, R.id.main_login, R.id.main_address};
+        Class<?>[] screens = {PersonalActivity.class, ShareFriendsActivity.class, RunOrderActivity.class,
+                LoginActivity.class, SearchAddressActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        shadowOf(main).receiveResult(new Intent(main, SearchAddressActivity.class), 1,
+                new Intent().putExtra("address", "淮南市凤台县城关路1号"));
+        assertEquals("淮南市凤台县城关路1号", ((TextView) main.findViewById(R.id.main_address)).getText().toString());
+    }
+}

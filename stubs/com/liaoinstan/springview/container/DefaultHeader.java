@@ -1,0 +1,22 @@
+/*
+ * Replacement for the unserved SpringView (com.liaoinstan.springview): a small pull container.
+ */
+package com.liaoinstan.springview.container;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/** The text above the content, shown while it is pulled down. */
+public class DefaultHeader extends TextView {
+    public DefaultHeader(Context context) {
+        this(context, "下拉刷新", Gravity.TOP);
+    }
+
+    protected DefaultHeader(Context context, String text, int gravity) {
+        super(context);
+        setText(text);
+        setGravity(Gravity.CENTER);
+        setTag(gravity);
+    }
+}
