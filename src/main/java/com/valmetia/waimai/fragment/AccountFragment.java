@@ -200,6 +200,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                         info.wx_openid = response.data.wx_openid;
                         info.hongbao_count = response.data.hongbao_count;
                         info.msg_new_count = response.data.msg_new_count;
+                        info.coupon_count = response.data.coupon_count;
                         info.order_comment_count = response.data.order_comment_count;
                         info.rongcloud = response.data.rongcloud;
                         AccountInfo.getInstance().saveAccount(info);
