@@ -8,8 +8,13 @@ import android.os.Looper;
 import backend.BackendServer;
 
 import com.alipay.sdk.app.PayTask;
+import com.valmetia.waimai.listener.HttpRequestCallback;
+import com.valmetia.waimai.model.AccountInfo;
 import com.valmetia.waimai.model.Api;
+import com.valmetia.waimai.model.Data;
 import com.valmetia.waimai.model.Global;
+import com.valmetia.waimai.model.JHResponse;
+import com.valmetia.waimai.util.HttpRequestUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestBase {
     protected BackendServer server;
+    protected String failure;
 
     @Before
     public void startBackend() throws Exception {
@@ -43,6 +49,39 @@ public abstract class BackendTestBase {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * Calls the backend through the app's HttpRequestUtil: the reply on success, else null with
+     * the message in failure.
+     */
+    protected JHResponse call(String api, String data) throws Exception {
+        final JHResponse[] reply = new JHResponse[1];
+        failure = null;
+        HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
+            @Override
+            public void onSuccess(JHResponse response) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                failure = msg;
+            }
+        });
+        await(() -> reply[0] != null || failure != null);
+        return reply[0];
+    }
+
+    /** Signs the seeded member in and stores the account as the login screens do. */
+    protected Data signIn() throws Exception {
+        Api.TOKEN = call("passport/login", "{\"mobile\":\"13800000001\",\"passwd\":\"123456\"}").data.token;
+        Data account = call("member/info", "{}").data;
+        account.token = Api.TOKEN;
+        account.wx_nickname = "王";
+        account.wx_face = "wx/1.png";
+        AccountInfo.getInstance().saveAccount(account);
+        return account;
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from the backend. */

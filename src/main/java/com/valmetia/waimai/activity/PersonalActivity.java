@@ -4,6 +4,7 @@ import Decoder.BASE64Encoder;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -200,6 +201,8 @@ public class PersonalActivity extends BaseActivity {
                 // opens the single-image gallery picker.
                 if (position == 0) {
                     Intent cameraI = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  //调用相机
+                    new File(Api.FILE_PATH).mkdirs();
+                    cameraI.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Api.FILE_PATH + "report.png")));
                     startActivityForResult(cameraI, CAPTURE_IMAGE);
                 } else {
                     MultiImageSelector.create()
