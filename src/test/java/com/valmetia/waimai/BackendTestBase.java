@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alipay.sdk.app.PayTask;
 import com.valmetia.waimai.listener.HttpRequestCallback;
 import com.valmetia.waimai.model.AccountInfo;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -44,6 +47,11 @@ public abstract class BackendTestBase {
         Global.order_maps = new HashMap<>();
         Global.searchType = false;
         PayTask.paid = false;
+        // ButterKnife's click debounce is static: a click whose re-enable was still queued when
+        // the last test ended would swallow this test's first click.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     @After
