@@ -14,7 +14,7 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Filters the places by keyword, type, city and bound, and answers a page of them with code 1000. */
+/** Filters the places by keyword, type, city and bound (nearest first, if asked), and answers a page of them with code 1000. */
 public class PoiSearch {
     public interface OnPoiSearchListener {
         void onPoiSearched(PoiResult result, int rCode);
@@ -39,6 +39,7 @@ public class PoiSearch {
     public static class SearchBound {
         final LatLonPoint center;
         final int radius;
+        final boolean distanceSort;
 
         public SearchBound(LatLonPoint center, int radius) {
             this(center, radius, true);
@@ -47,6 +48,7 @@ public class PoiSearch {
         public SearchBound(LatLonPoint center, int radius, boolean isDistanceSort) {
             this.center = center;
             this.radius = radius;
+            this.distanceSort = isDistanceSort;
         }
     }
 
@@ -70,6 +72,9 @@ public class PoiSearch {
                     && (bound == null || bound.center.distanceTo(p.getLatLonPoint()) <= bound.radius)) {
                 found.add(p);
             }
+        }
+        if (bound != null && bound.distanceSort) {
+            found.sort((a, b) -> Double.compare(bound.center.distanceTo(a.getLatLonPoint()), bound.center.distanceTo(b.getLatLonPoint())));
         }
         int from = Math.min(found.size(), query.pageNum * query.pageSize);
         final PoiResult result = new PoiResult(query, found.subList(from, Math.min(found.size(), from + query.pageSize)));

@@ -142,6 +142,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                     initData();
                 } else {
                     search.setVisibility(View.VISIBLE);
+                    new Inputtips(SearchAddressActivity.this, SearchAddressActivity.this).requestInputtips(charSequence.toString(), "");
 
                 }
 

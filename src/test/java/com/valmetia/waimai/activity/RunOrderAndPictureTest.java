@@ -13,19 +13,17 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valmetia.waimai.BackendTestBase;
 import com.valmetia.waimai.R;
 import com.valmetia.waimai.model.Global;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-@RunWith(RobolectricTestRunner.class)
-public class RunOrderAndPictureTest {
+public class RunOrderAndPictureTest extends BackendTestBase {
 
     @Test
     public void tabTitlesTurnThePagesAndSwapTheirLooks() {
