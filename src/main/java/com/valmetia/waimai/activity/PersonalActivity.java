@@ -4,11 +4,11 @@ import Decoder.BASE64Encoder;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -202,7 +202,9 @@ public class PersonalActivity extends BaseActivity {
                 if (position == 0) {
                     Intent cameraI = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  //调用相机
                     new File(Api.FILE_PATH).mkdirs();
-                    cameraI.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Api.FILE_PATH + "report.png")));
+                    cameraI.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(PersonalActivity.this,
+                            "com.valmetia.waimai.fileprovider", new File(Api.FILE_PATH + "report.png")));
+                    cameraI.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(cameraI, CAPTURE_IMAGE);
                 } else {
                     MultiImageSelector.create()

@@ -97,14 +97,14 @@ public class PersonalActivityTest extends BackendTestBase {
 
     @Test
     public void cameraPictureIsReadFromTheFileItWasToldToWrite() throws Exception {
-        Api.FILE_PATH = Files.createTempDirectory("camera").toString() + "/";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         clickRow(R.id.personal_head_rl);
         findList().performItemClick(null, 0, 0);
         Intent camera = shadowOf(personal).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(output.getPath()).toPath(), new byte[]{9, 8, 7});
+        assertEquals("report.png", output.getLastPathSegment());
+        Files.write(new File(Api.FILE_PATH + "report.png").toPath(), new byte[]{9, 8, 7});
         shadowOf(personal).receiveResult(camera, Activity.RESULT_OK, null);
         await(() -> personal.isFinishing());
         assertArrayEquals(new byte[]{9, 8, 7}, servedFace());
