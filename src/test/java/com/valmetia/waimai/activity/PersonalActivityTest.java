@@ -98,6 +98,7 @@ public class PersonalActivityTest extends BackendTestBase {
     @Test
     public void cameraPictureIsReadFromTheFileItWasToldToWrite() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Api.FILE_PATH = Environment.getExternalStorageDirectory().getPath() + "/waimai/";
         clickRow(R.id.personal_head_rl);
         findList().performItemClick(null, 0, 0);
         Intent camera = shadowOf(personal).getNextStartedActivity();
