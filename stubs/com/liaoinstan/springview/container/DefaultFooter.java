@@ -4,11 +4,10 @@
 package com.liaoinstan.springview.container;
 
 import android.content.Context;
-import android.view.Gravity;
-
 /** The text below the content, shown while it is pulled up. */
 public class DefaultFooter extends DefaultHeader {
     public DefaultFooter(Context context) {
-        super(context, "加载更多", Gravity.BOTTOM);
+        super(context);
+        setText("加载更多");
     }
 }

@@ -10,13 +10,8 @@ import android.widget.TextView;
 /** The text above the content, shown while it is pulled down. */
 public class DefaultHeader extends TextView {
     public DefaultHeader(Context context) {
-        this(context, "下拉刷新", Gravity.TOP);
-    }
-
-    protected DefaultHeader(Context context, String text, int gravity) {
         super(context);
-        setText(text);
+        setText("下拉刷新");
         setGravity(Gravity.CENTER);
-        setTag(gravity);
     }
 }

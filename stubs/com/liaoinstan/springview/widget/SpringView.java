@@ -5,6 +5,7 @@ package com.liaoinstan.springview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -35,12 +36,12 @@ public class SpringView extends FrameLayout {
     public void setType(Type type) { }
     public void setListener(OnFreshListener listener) { this.listener = listener; }
 
-    public void setHeader(View header) { this.header = addEdge(header, this.header); }
-    public void setFooter(View footer) { this.footer = addEdge(footer, this.footer); }
+    public void setHeader(View header) { this.header = addEdge(header, this.header, Gravity.TOP); }
+    public void setFooter(View footer) { this.footer = addEdge(footer, this.footer, Gravity.BOTTOM); }
 
-    private View addEdge(View edge, View old) {
+    private View addEdge(View edge, View old, int gravity) {
         removeView(old);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, threshold(), (Integer) edge.getTag());
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, threshold(), gravity);
         addView(edge, 0, params);
         edge.setVisibility(INVISIBLE);
         return edge;
