@@ -4,6 +4,7 @@
 package com.liaoinstan.springview.container;
 
 import android.content.Context;
+
 /** The text below the content, shown while it is pulled up. */
 public class DefaultFooter extends DefaultHeader {
     public DefaultFooter(Context context) {
