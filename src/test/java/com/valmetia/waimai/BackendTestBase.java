@@ -10,6 +10,7 @@ import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valmetia.waimai.listener.HttpRequestCallback;
 import com.valmetia.waimai.model.AccountInfo;
 import com.valmetia.waimai.model.Api;
@@ -47,6 +48,7 @@ public abstract class BackendTestBase {
         Global.order_maps = new HashMap<>();
         Global.searchType = false;
         PayTask.paid = false;
+        WXAPIFactory.paid = false;
         // ButterKnife's click debounce is static: a click whose re-enable was still queued when
         // the last test ended would swallow this test's first click.
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -20,10 +20,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valmetia.waimai.BackendTestBase;
 import com.valmetia.waimai.R;
 import com.valmetia.waimai.dialog.PayBalanceDialog;
-import com.valmetia.waimai.listener.TotalPriceEvent;
 import com.valmetia.waimai.model.Global;
-
-import de.greenrobot.event.EventBus;
+import com.valmetia.waimai.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,16 +146,23 @@ public class OrderPayActivityTest extends BackendTestBase {
         assertEquals("isWaiMai", Global.Tag);
     }
 
-    @Test
-    public void weChatSuccessArrivesOnEventBus() throws Exception {
+    private static void weChatAnswers(OrderPayActivity a) throws Exception {
         WXAPIFactory.lastReq = null;
-        OrderPayActivity a = open("found_order", "1001", System.currentTimeMillis() / 1000, "32.5");
-        click(a, R.id.wechat_pay_layout);
         click(a, R.id.confirm_pay_btn);
         await(() -> WXAPIFactory.lastReq instanceof PayReq);
         assertTrue(((PayReq) WXAPIFactory.lastReq).prepayId.endsWith("1001"));
+        Intent answer = shadowOf(a).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
+    }
+
+    @Test
+    public void weChatAnswersThroughItsPayEntryScreen() throws Exception {
+        OrderPayActivity a = open("found_order", "1001", System.currentTimeMillis() / 1000, "32.5");
+        click(a, R.id.wechat_pay_layout);
+        weChatAnswers(a);
         assertFalse(a.isFinishing());
-        EventBus.getDefault().post(new TotalPriceEvent("weixin_pay_success"));
+        WXAPIFactory.paid = true;
+        weChatAnswers(a);
         assertTrue(a.isFinishing());
         assertEquals(FoundOrderActivity.class.getName(), started(a));
     }

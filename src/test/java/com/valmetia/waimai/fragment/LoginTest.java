@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -28,6 +29,7 @@ import com.valmetia.waimai.model.AccountInfo;
 import com.valmetia.waimai.model.Api;
 import com.valmetia.waimai.model.Data;
 import com.valmetia.waimai.model.Global;
+import com.valmetia.waimai.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,13 +152,20 @@ public class LoginTest extends BackendTestBase {
     }
 
     @Test
-    public void weChatLoginSendsAnAuthRequest() {
+    public void weChatRefusesTheSignInAndTheLoginScreenStays() {
         WXAPIFactory.lastReq = null;
         click(AccountFragment.instance, R.id.login_wechat);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertTrue(progress.isShowing());
         assertEquals("Login", Global.WX_TAG);
         assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.lastReq).scope);
+        Intent answer = shadowOf(login).getNextStartedActivity();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        assertFalse(progress.isShowing());
+        assertEquals("微信拒绝了授权", toast());
+        assertTrue(entry.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     @Test
