@@ -13,7 +13,9 @@ import com.valmetia.waimai.fragment.EvaOrderFragment;
  */
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
     private static final int PICK_ADDRESS = 1;
+    private static final int PICK_PLACE = 2;
     private TextView mAddressTv;
+    private TextView mMapTv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +24,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         ((TextView) findViewById(R.id.title_name)).setText(R.string.app_name);
         findViewById(R.id.title_back).setVisibility(View.GONE);
         mAddressTv = (TextView) findViewById(R.id.main_address);
-        for (int id : new int[]{R.id.main_personal, R.id.main_share, R.id.main_run_order, R.id.main_address, R.id.main_login}) {
+        mMapTv = (TextView) findViewById(R.id.main_map);
+        for (int id : new int[]{R.id.main_personal, R.id.main_share, R.id.main_run_order, R.id.main_address, R.id.main_map, R.id.main_login}) {
             findViewById(id).setOnClickListener(this);
         }
         if (savedInstanceState == null) {
@@ -45,6 +48,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             case R.id.main_address:
                 startActivityForResult(new Intent(this, SearchAddressActivity.class), PICK_ADDRESS);
                 break;
+            case R.id.main_map:
+                startActivityForResult(new Intent(this, SearchMapActivity.class).putExtra("from", "main"), PICK_PLACE);
+                break;
             case R.id.main_login:
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
@@ -56,6 +62,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_ADDRESS && resultCode == 1) {
             mAddressTv.setText(data.getStringExtra("address"));
+        } else if (requestCode == PICK_PLACE && resultCode == 1) {
+            mMapTv.setText(data.getStringExtra("Title"));
         }
     }
 }

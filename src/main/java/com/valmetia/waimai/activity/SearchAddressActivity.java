@@ -88,6 +88,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_address);
         ButterKnife.bind(this);
+        Global.searchType = false;
         initData();
     }
 
@@ -234,6 +235,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 }
                 addressAdapter.setData(data,subData);
             } else {
+                addressAdapter.setData(data, null);
                 Snackbar.make(addressList, R.string.没有搜索到相关地址, Snackbar.LENGTH_SHORT).show();
             }
 

@@ -123,6 +123,7 @@ public class AddressPickingTest extends BackendTestBase {
         input.setText("无此地");
         idle();
         assertTrue(shows(a.getWindow().getDecorView(), "没有搜索到相关地址"));
+        assertEquals(0, list.getAdapter().getCount());
 
         input.setText("凤");
         idle();
@@ -150,6 +151,19 @@ public class AddressPickingTest extends BackendTestBase {
         assertEquals(5, ((ListView) a.findViewById(R.id.neighboring_address)).getAdapter().getCount());
     }
 
+    @Test
+    public void theNextVisitAfterAKeywordSearchPicksFromTheNearbyList() {
+        SearchAddressActivity a = openAddress();
+        ((EditText) a.findViewById(R.id.input_address)).setText("凤");
+        idle();
+        a.findViewById(R.id.search).performClick();
+        idle();
+        a.findViewById(R.id.back).performClick();
+        SearchAddressActivity b = openAddress();
+        Intent result = pickRow(b, (ListView) b.findViewById(R.id.neighboring_address), 0);
+        assertEquals("凤凰城小区", result.getStringExtra("address"));
+    }
+
     private static SearchMapActivity openMap(String from) {
         SearchMapActivity a = Robolectric.buildActivity(SearchMapActivity.class,
                 new Intent().putExtra("from", from)).setup().get();
@@ -158,8 +172,12 @@ public class AddressPickingTest extends BackendTestBase {
     }
 
     @Test
-    public void mapMarksTheFixListsPlacesAroundItAndFollowsTheCamera() {
-        SearchMapActivity a = openMap("addAddr");
+    public void mainsMapEntryMarksTheFixFollowsTheCameraAndShowsThePickedPlace() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_map).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        SearchMapActivity a = Robolectric.buildActivity(SearchMapActivity.class, open).setup().get();
+        idle();
         AMap map = a.mapView.getMap();
         assertEquals(1, map.markers.size());
         assertEquals(R.mipmap.icon_myposition, map.markers.get(0).options.icon.resourceId);
@@ -170,10 +188,15 @@ public class AddressPickingTest extends BackendTestBase {
         idle();
         assertEquals("城北花园", row(list, 0));
         Intent result = pickRow(a, list, 0);
-        assertEquals(AddAddressActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("城北花园", result.getStringExtra("Title"));
+        assertEquals(null, result.getComponent());
         assertEquals("北环路8号", result.getStringExtra("Snippet"));
         assertEquals(32.7311, result.getDoubleExtra("lat", 0), 1e-6);
+        shadowOf(main).receiveResult(open, 1, result);
+        assertEquals("城北花园", text(main, R.id.main_map));
+
+        SearchMapActivity b = openMap("addAddr");
+        result = pickRow(b, (ListView) b.findViewById(R.id.listView1), 0);
+        assertEquals(AddAddressActivity.class.getName(), result.getComponent().getClassName());
     }
 
     @Test
@@ -181,6 +204,9 @@ public class AddressPickingTest extends BackendTestBase {
         SearchMapActivity a = openMap("runMap");
         EditText box = (EditText) a.findViewById(R.id.search_view);
         box.requestFocus();
+        idle();
+        assertTrue(box.hasFocus());
+        assertTrue(box.getWidth() > 0);
         assertEquals(View.GONE, a.findViewById(R.id.maplinear).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.map_clear_iv).getVisibility());
         box.setText("凤台");
