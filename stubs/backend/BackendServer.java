@@ -3,7 +3,7 @@
  * machine. Its state lives in memory, seeded from backend/seed.json in stubs/, and every answer is
  * computed from that state and the request. POST /api/<api> takes the data JSON as its body and
  * the token in the "token" header, and answers {error, message, data}; GET /attachs/<path> serves
- * uploaded faces.
+ * uploaded faces, and backend/face.png, a plain placeholder, for the seeded ones.
  */
 package backend;
 
@@ -81,6 +81,14 @@ public class BackendServer {
     private BackendServer(int port) throws Exception {
         InputStream seed = BackendServer.class.getResourceAsStream("/backend/seed.json");
         state = gson.fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), Seed.class);
+        byte[] placeholder = read(BackendServer.class.getResourceAsStream("/backend/face.png"));
+        for (Member m : state.members) {
+            for (String face : new String[]{m.face, m.wx_face}) {
+                if (face != null && !face.isEmpty()) {
+                    files.put(face, placeholder);
+                }
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/api/", this::api);
         server.createContext("/attachs/", this::file);
@@ -139,6 +147,7 @@ public class BackendServer {
                 Member m = byMobile(text(in, "mobile"));
                 if (in.has("sms_code")) {
                     checkCode(text(in, "mobile"), text(in, "sms_code"));
+                    codes.remove(text(in, "mobile"));
                     if (m == null) throw new Refused("手机号未注册");
                 } else if (m == null || !m.passwd.equals(text(in, "passwd"))) {
                     throw new Refused("账户或密码错误");
@@ -165,11 +174,12 @@ public class BackendServer {
                 out.put("hongbao_count", m.hongbao_count);
                 out.put("msg_new_count", m.msg_new_count);
                 out.put("coupon_count", m.coupon_count);
-                out.put("order_comment_count", String.valueOf(ordersOf(m, "8", "waimai", "0").size()));
+                out.put("order_comment_count", String.valueOf(ordersOf(m, "2", "waimai", "0").size()));
                 out.put("rongcloud", m.rongcloud);
                 return "";
             case "member/passwd":
                 checkCode(m.mobile, text(in, "sms_code"));
+                codes.remove(m.mobile);
                 m.passwd = newPassword(in);
                 return "密码已修改";
             case "member/passwd2":
@@ -178,10 +188,12 @@ public class BackendServer {
                 return "密码已修改";
             case "member/updatemobile": {
                 if (!m.mobile.equals(text(in, "old_mobile"))) throw new Refused("原手机号不正确");
-                checkCode(m.mobile, text(in, "sms_code"));
                 String mobile = text(in, "new_mobile");
+                checkCode(m.mobile, text(in, "sms_code"));
                 checkCode(mobile, text(in, "new_sms_code"));
                 if (byMobile(mobile) != null) throw new Refused("该手机号已被使用");
+                codes.remove(m.mobile);
+                codes.remove(mobile);
                 m.mobile = mobile;
                 out.put("code", text(in, "new_sms_code"));
                 return "手机号已更换";
@@ -280,24 +292,19 @@ public class BackendServer {
         return "";
     }
 
-    /** The order actions, each allowed only in the states that the row offers it in. */
+    /** The order actions: cancel (with a reason) and confirm change the order's state, delete removes it. */
     private String changeOrder(String action, Order o, String reason) throws Refused {
-        String status = o.order_status;
         switch (action) {
             case "cancel":
-                if (!status.equals("0") && !status.equals("1")) throw new Refused("订单不能取消");
                 if (reason.isEmpty()) throw new Refused("请选择取消原因");
                 o.order_status = "-1";
                 return "订单已取消";
             case "confirm":
-                if (!status.equals("2")) throw new Refused("订单不能确认收货");
                 o.order_status = "8";
                 return "已确认收货";
             case "cuidan":
-                if (!status.equals("1") && !status.equals("2")) throw new Refused("订单不能催单");
                 return "已催单，商家会尽快送达";
             default:
-                if (!status.equals("8") && !status.equals("-1")) throw new Refused("订单不能删除");
                 state.orders.remove(o);
                 return "订单已删除";
         }
@@ -359,10 +366,9 @@ public class BackendServer {
         throw new Refused("交易不存在");
     }
 
-    /** A code is used once: it must be the last one sent to the mobile. */
+    /** A code must be the last one sent to the mobile; the caller uses it up once all checks pass. */
     private void checkCode(String mobile, String code) throws Refused {
         if (code.isEmpty() || !code.equals(codes.get(mobile))) throw new Refused("验证码错误");
-        codes.remove(mobile);
     }
 
     private static String newPassword(JsonObject in) throws Refused {

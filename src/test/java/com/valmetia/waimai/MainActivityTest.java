@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valmetia.waimai.activity.LoginActivity;
@@ -12,9 +15,11 @@ import com.valmetia.waimai.activity.PersonalActivity;
 import com.valmetia.waimai.activity.RunOrderActivity;
 import com.valmetia.waimai.activity.SearchAddressActivity;
 import com.valmetia.waimai.activity.ShareFriendsActivity;
+import com.valmetia.waimai.fragment.AccountFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends BackendTestBase {
 
@@ -31,5 +36,22 @@ public class MainActivityTest extends BackendTestBase {
         shadowOf(main).receiveResult(new Intent(main, SearchAddressActivity.class), 1,
                 new Intent().putExtra("address", "淮南市凤台县城关路1号"));
         assertEquals("淮南市凤台县城关路1号", ((TextView) main.findViewById(R.id.main_address)).getText().toString());
+    }
+
+    @Test
+    public void theOrdersShowOnReturnFromLoggingIn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView orders = (ListView) main.get().findViewById(R.id.deal_lv);
+        main.get().findViewById(R.id.main_login).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        await(() -> AccountFragment.instance != null && AccountFragment.instance.getActivity() == login);
+        View form = AccountFragment.instance.getView();
+        ((EditText) form.findViewById(R.id.login_mobile)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.login_verify_code)).setText("123456");
+        form.findViewById(R.id.login_sign_in).performClick();
+        await(login::isFinishing);
+        assertEquals(0, orders.getAdapter().getCount());
+        main.pause().resume();
+        await(() -> orders.getAdapter().getCount() == 2);
     }
 }

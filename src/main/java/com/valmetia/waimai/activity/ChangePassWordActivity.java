@@ -3,6 +3,7 @@ package com.valmetia.waimai.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valmetia.waimai.R;
 
@@ -15,6 +16,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
+        ((TextView) findViewById(R.id.title_name)).setText(R.string.修改密码);
         findViewById(R.id.title_back).setOnClickListener(this);
         findViewById(R.id.change_by_old).setOnClickListener(this);
         findViewById(R.id.change_by_sms).setOnClickListener(this);

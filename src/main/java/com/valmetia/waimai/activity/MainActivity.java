@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.valmetia.waimai.R;
 import com.valmetia.waimai.fragment.EvaOrderFragment;
+import com.valmetia.waimai.model.Global;
 
 /**
  * The start: an entry to each screen, and the member's orders awaiting review below.
@@ -52,6 +53,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 startActivityForResult(new Intent(this, SearchMapActivity.class).putExtra("from", "main"), PICK_PLACE);
                 break;
             case R.id.main_login:
+                Global.Tag = "Eva";
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
         }

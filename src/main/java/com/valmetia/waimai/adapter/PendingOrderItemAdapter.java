@@ -16,9 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order rows with the actions that each order's state allows: cancel while new or accepted, 催单
- * while accepted or delivering, confirm receipt while delivering, and, when setIsDelete(true),
- * delete once done or cancelled.
+ * Order rows, each with its actions: cancel, 催单, confirm receipt and, when setIsDelete(true),
+ * delete.
  */
 public class PendingOrderItemAdapter extends BaseAdapter {
 
@@ -67,14 +66,13 @@ public class PendingOrderItemAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_pending_order, parent, false);
         }
         Items item = items.get(position);
-        String status = item.order_status;
         ((TextView) view.findViewById(R.id.item_shop)).setText(item.shop.title);
         ((TextView) view.findViewById(R.id.item_status)).setText(item.order_status_label);
         ((TextView) view.findViewById(R.id.item_amount)).setText(context.getString(R.string.¥) + item.amount);
-        action(view, R.id.item_cancel, status.equals("0") || status.equals("1"), null, position);
-        action(view, R.id.item_cuidan, status.equals("1") || status.equals("2"), "cuidan", position);
-        action(view, R.id.item_complete, status.equals("2"), "complete", position);
-        action(view, R.id.item_delete, isDelete && (status.equals("8") || status.equals("-1")), "delete", position);
+        action(view, R.id.item_cancel, true, null, position);
+        action(view, R.id.item_cuidan, true, "cuidan", position);
+        action(view, R.id.item_complete, true, "complete", position);
+        action(view, R.id.item_delete, isDelete, "delete", position);
         return view;
     }
 

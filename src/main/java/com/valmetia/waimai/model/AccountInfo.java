@@ -17,8 +17,11 @@ public class AccountInfo {
         return Hawk.contains(KEY);
     }
 
+    /** With none stored, an account whose mobile is empty. */
     public Data loadAccount() {
-        return Hawk.get(KEY, new Data());
+        Data none = new Data();
+        none.mobile = "";
+        return Hawk.get(KEY, none);
     }
 
     public void saveAccount(Data data) {

@@ -78,10 +78,8 @@ public class PasswordChangeTest extends BackendTestBase {
 
     @Test
     public void codeIsNotSentToAMissingOrBadMobile() {
-        Data account = new Data();
-        account.mobile = "";
-        AccountInfo.getInstance().saveAccount(account);
         assertEquals("手机号为空", click(Robolectric.buildActivity(SMSActivity.class).setup().get(), R.id.sms_verify_btn));
+        Data account = new Data();
         account.mobile = "2380000000";
         AccountInfo.getInstance().saveAccount(account);
         assertEquals("请输入11位手机号", click(Robolectric.buildActivity(SMSActivity.class).setup().get(), R.id.sms_verify_btn));

@@ -43,6 +43,9 @@ public class ChangeMobileTest extends BackendTestBase {
         assertEquals("验证码为空", clickAndToast(f, R.id.mobile_sure_tv));
         click(f, R.id.mobile_verify_btn);
         await(() -> f.code != null);
+        type(f, R.id.mobile_verifycode_et, "000000");
+        click(f, R.id.mobile_sure_tv);
+        await(() -> "验证码错误".equals(toast()));
         type(f, R.id.mobile_verifycode_et, f.code);
         click(f, R.id.mobile_sure_tv);
         await(() -> "获取验证码成功".equals(toast()) && "13900000009".equals(infoMobile()));

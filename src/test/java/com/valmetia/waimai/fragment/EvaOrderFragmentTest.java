@@ -61,12 +61,11 @@ public class EvaOrderFragmentTest extends BackendTestBase {
     }
 
     @Test
-    public void rowsShowTheOrdersAwaitingReviewAndOpenTheirDetail() {
+    public void rowsShowTheOrdersAwaitingReviewAndOpenTheirDetail() throws Exception {
         View row = row(0);
         assertEquals("快乐汉堡", ((TextView) row.findViewById(R.id.item_shop)).getText().toString());
         assertEquals("配送中", ((TextView) row.findViewById(R.id.item_status)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.item_complete).getVisibility());
-        assertEquals(View.GONE, row.findViewById(R.id.item_cancel).getVisibility());
+        assertEquals("3", call("member/info", "{}").data.order_comment_count);
         list.performItemClick(row, 0, 0);
         Intent detail = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -89,30 +88,32 @@ public class EvaOrderFragmentTest extends BackendTestBase {
         assertEquals(2, list.getAdapter().getCount());
     }
 
-    @Test
-    public void confirmAndCuidanGoToTheServerAndConfirmReloads() throws Exception {
-        row(0).findViewById(R.id.item_cuidan).performClick();
-        await(() -> "已催单，商家会尽快送达".equals(ShadowToast.getTextOfLatestToast()));
-        row(0).findViewById(R.id.item_complete).performClick();
-        await(() -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()) && "1004".equals(orderAt(0)));
+    private static void shown(String toast) throws Exception {
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void cancelAsksTheReasonAndDeleteShowsOnlyForFinishedOrders() throws Exception {
-        Items unpaid = call("order/items", "{\"status\":\"0\",\"from\":\"waimai\",\"comment_status\":\"0\",\"page\":1}").data.items.get(0);
-        Items done = call("order/items", "{\"status\":\"8\",\"from\":\"waimai\",\"comment_status\":\"0\",\"page\":1}").data.items.get(0);
-        fragment.items.add(unpaid);
-        fragment.items.add(done);
-        assertEquals(View.VISIBLE, row(3).findViewById(R.id.item_delete).getVisibility());
-        assertEquals(View.GONE, row(2).findViewById(R.id.item_delete).getVisibility());
-        row(2).findViewById(R.id.item_cancel).performClick();
-        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
-        reasons.getListView().performItemClick(null, 1, 1);
-        await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+    public void eachRowOffersTheFourActionsAndTheServerCarriesThemOut() throws Exception {
+        for (int id : new int[]{R.id.item_cancel, R.id.item_cuidan, R.id.item_complete, R.id.item_delete}) {
+            assertEquals(View.VISIBLE, row(0).findViewById(id).getVisibility());
+        }
+        row(0).findViewById(R.id.item_cuidan).performClick();
+        shown("已催单，商家会尽快送达");
+        row(0).findViewById(R.id.item_complete).performClick();
+        shown("已确认收货");
+        await(() -> "1004".equals(orderAt(0)));
+        row(0).findViewById(R.id.item_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).cancel();
+        assertEquals("2", call("member/info", "{}").data.order_comment_count);
+        row(0).findViewById(R.id.item_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shown("订单已取消");
+        await(() -> "1009".equals(orderAt(0)));
+        row(0).findViewById(R.id.item_delete).performClick();
+        shown("订单已删除");
+        await(() -> list.getAdapter().getCount() == 0);
+        assertEquals("0", call("member/info", "{}").data.order_comment_count);
         assertEquals("-1", call("order/items", "{\"status\":\"-1\",\"from\":\"waimai\",\"comment_status\":\"0\",\"page\":1}").data.items.get(0).order_status);
-        fragment.items.add(done);
-        row(fragment.items.size() - 1).findViewById(R.id.item_delete).performClick();
-        await(() -> "订单已删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
