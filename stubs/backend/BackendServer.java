@@ -147,7 +147,6 @@ public class BackendServer {
                 Member m = byMobile(text(in, "mobile"));
                 if (in.has("sms_code")) {
                     checkCode(text(in, "mobile"), text(in, "sms_code"));
-                    codes.remove(text(in, "mobile"));
                     if (m == null) throw new Refused("手机号未注册");
                 } else if (m == null || !m.passwd.equals(text(in, "passwd"))) {
                     throw new Refused("账户或密码错误");
@@ -179,7 +178,6 @@ public class BackendServer {
                 return "";
             case "member/passwd":
                 checkCode(m.mobile, text(in, "sms_code"));
-                codes.remove(m.mobile);
                 m.passwd = newPassword(in);
                 return "密码已修改";
             case "member/passwd2":
@@ -189,11 +187,8 @@ public class BackendServer {
             case "member/updatemobile": {
                 if (!m.mobile.equals(text(in, "old_mobile"))) throw new Refused("原手机号不正确");
                 String mobile = text(in, "new_mobile");
-                checkCode(m.mobile, text(in, "sms_code"));
-                checkCode(mobile, text(in, "new_sms_code"));
                 if (byMobile(mobile) != null) throw new Refused("该手机号已被使用");
-                codes.remove(m.mobile);
-                codes.remove(mobile);
+                checkCode(m.mobile, text(in, "sms_code"), mobile, text(in, "new_sms_code"));
                 m.mobile = mobile;
                 out.put("code", text(in, "new_sms_code"));
                 return "手机号已更换";
@@ -366,9 +361,18 @@ public class BackendServer {
         throw new Refused("交易不存在");
     }
 
-    /** A code must be the last one sent to the mobile; the caller uses it up once all checks pass. */
-    private void checkCode(String mobile, String code) throws Refused {
-        if (code.isEmpty() || !code.equals(codes.get(mobile))) throw new Refused("验证码错误");
+    /**
+     * Takes mobiles each followed by its code. A code is used once: each must be the last one sent
+     * to its mobile, and none is used up unless all match.
+     */
+    private void checkCode(String... mobilesAndCodes) throws Refused {
+        for (int i = 0; i < mobilesAndCodes.length; i += 2) {
+            String code = mobilesAndCodes[i + 1];
+            if (code.isEmpty() || !code.equals(codes.get(mobilesAndCodes[i]))) throw new Refused("验证码错误");
+        }
+        for (int i = 0; i < mobilesAndCodes.length; i += 2) {
+            codes.remove(mobilesAndCodes[i]);
+        }
     }
 
     private static String newPassword(JsonObject in) throws Refused {
