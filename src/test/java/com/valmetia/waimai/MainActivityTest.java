@@ -16,6 +16,7 @@ import com.valmetia.waimai.activity.RunOrderActivity;
 import com.valmetia.waimai.activity.SearchAddressActivity;
 import com.valmetia.waimai.activity.ShareFriendsActivity;
 import com.valmetia.waimai.fragment.AccountFragment;
+import com.valmetia.waimai.model.AccountInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,5 +54,19 @@ public class MainActivityTest extends BackendTestBase {
         assertEquals(0, orders.getAdapter().getCount());
         main.pause().resume();
         await(() -> orders.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aPasswordLoginOnTheRunOrderPagesStoresTheMemberAndClosesThem() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_run_order).performClick();
+        RunOrderActivity run = Robolectric.buildActivity(RunOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> AccountFragment.instance != null && AccountFragment.instance.getActivity() == run);
+        View form = AccountFragment.instance.getView();
+        ((EditText) form.findViewById(R.id.login_mobile)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.login_verify_code)).setText("123456");
+        form.findViewById(R.id.login_sign_in).performClick();
+        await(run::isFinishing);
+        assertEquals("13800000001", AccountInfo.getInstance().loadAccount().mobile);
     }
 }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.valmetia.waimai.R;
 import com.valmetia.waimai.adapter.LoginChoiceAdapter;
+import com.valmetia.waimai.model.Global;
 import com.valmetia.waimai.widget.NoSlideViewPager;
 
 public class RunOrderActivity extends BaseFragmentActivity {
@@ -25,6 +26,7 @@ public class RunOrderActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Global.Tag = "Order";
 		setContentView(R.layout.activity_run_order);
 		ButterKnife.bind(this);
 		initView();
