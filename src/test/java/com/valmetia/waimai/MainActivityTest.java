@@ -3,6 +3,7 @@ package com.valmetia.waimai;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -45,12 +46,7 @@ public class MainActivityTest extends BackendTestBase {
         ListView orders = (ListView) main.get().findViewById(R.id.deal_lv);
         main.get().findViewById(R.id.main_login).performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
-        await(() -> AccountFragment.instance != null && AccountFragment.instance.getActivity() == login);
-        View form = AccountFragment.instance.getView();
-        ((EditText) form.findViewById(R.id.login_mobile)).setText("13800000001");
-        ((EditText) form.findViewById(R.id.login_verify_code)).setText("123456");
-        form.findViewById(R.id.login_sign_in).performClick();
-        await(login::isFinishing);
+        passwordLoginOn(login);
         assertEquals(0, orders.getAdapter().getCount());
         main.pause().resume();
         await(() -> orders.getAdapter().getCount() == 2);
@@ -61,12 +57,17 @@ public class MainActivityTest extends BackendTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_run_order).performClick();
         RunOrderActivity run = Robolectric.buildActivity(RunOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        await(() -> AccountFragment.instance != null && AccountFragment.instance.getActivity() == run);
+        passwordLoginOn(run);
+        assertEquals("13800000001", AccountInfo.getInstance().loadAccount().mobile);
+    }
+
+    /** Signs the seeded member in on the password form that the host shows, and waits for the host to close. */
+    private void passwordLoginOn(Activity host) throws Exception {
+        await(() -> AccountFragment.instance != null && AccountFragment.instance.getActivity() == host);
         View form = AccountFragment.instance.getView();
         ((EditText) form.findViewById(R.id.login_mobile)).setText("13800000001");
         ((EditText) form.findViewById(R.id.login_verify_code)).setText("123456");
         form.findViewById(R.id.login_sign_in).performClick();
-        await(run::isFinishing);
-        assertEquals("13800000001", AccountInfo.getInstance().loadAccount().mobile);
+        await(host::isFinishing);
     }
 }
