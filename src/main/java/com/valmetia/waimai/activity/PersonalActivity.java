@@ -85,8 +85,8 @@ public class PersonalActivity extends BaseActivity {
     static int CAPTURE_IMAGE = 291;    //相机
     String fileName;
     /**
-     * The camera result appends to this list and the gallery result replaces it; after an upload
-     * succeeds, element 0 is the image shown.
+     * The camera result puts its file first in this list and the gallery result replaces it; after
+     * an upload succeeds, element 0 is the image shown.
      */
     List<String> path = new ArrayList<>();
     private IWXAPI msgApi;
@@ -227,7 +227,7 @@ public class PersonalActivity extends BaseActivity {
                     // Reads the fixed file report.png under Api.FILE_PATH, not anything taken from
                     // the returned intent.
                     fileName = Api.FILE_PATH + "report.png";
-                    path.add(fileName);
+                    path.add(0, fileName);
                     String str = encodeBase64File(fileName);
                     requestUploadface("member/uploadface", str);
                 }
@@ -318,8 +318,9 @@ public class PersonalActivity extends BaseActivity {
             public void onSuccess(JHResponse response) {
                 // On success, shows the local file rather than reloading from the server, sets
                 // Global.Tag to "isLogin" and closes the screen. Failure keeps the screen open
-                // with no message.
-                Glide.with(PersonalActivity.this).load(new File(path.get(0))).into(mHeadIv);
+                // with the server's message. The load is the application's, since the screen may
+                // have closed by now.
+                Glide.with(getApplicationContext()).load(new File(path.get(0))).into(mHeadIv);
                 Global.Tag = "isLogin";
                 finish();
             }

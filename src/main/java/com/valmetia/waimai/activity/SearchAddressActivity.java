@@ -134,13 +134,15 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Clearing the text hides the search button and resets the mode. initData() then
-                // builds a new location client and new adapters and starts locating again, so the
-                // nearby list comes back.
+                // Clearing the text hides the search button and resets the mode. A new nearby
+                // adapter is shown and the same client locates again, so the nearby list comes
+                // back.
                 if (TextUtils.isEmpty(charSequence) || charSequence.length() == 0) {
                     search.setVisibility(View.GONE);
                     Global.searchType = false;
-                    initData();
+                    addressAdapter = new AddressItemAdapter(SearchAddressActivity.this);
+                    addressList.setAdapter(addressAdapter);
+                    mlocationClient.startLocation();
                 } else {
                     search.setVisibility(View.VISIBLE);
                     new Inputtips(SearchAddressActivity.this, SearchAddressActivity.this).requestInputtips(charSequence.toString(), "");
@@ -198,8 +200,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             case R.id.current_address:
                 Intent resultI = new Intent();
                 resultI.putExtra("address", currentAddress.getText().toString());
-                // These are the converted coordinates stored in onLocationChanged, not the raw
-                // fix.
+                // The raw fix, as the rows give theirs; Global keeps the converted ones.
                 resultI.putExtra("lat", lat);
                 resultI.putExtra("lng", lng);
                 setResult(1, resultI);
@@ -251,16 +252,14 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 lat = amapLocation.getLatitude();
                 lng = amapLocation.getLongitude();
 
-                // lat/lng are replaced by the google_bd_encrypt output. Global and the "current
-                // address" result both get the converted values.
+                // Global gets the google_bd_encrypt output; lat/lng, which the "current address"
+                // result returns, keep the raw fix.
                 Double googleLat,googleLng;
                 googleLat = Utils.google_bd_encrypt(lat, lng).latitude;
                 googleLng = Utils.google_bd_encrypt(lat, lng).longitude;
-                lat = googleLat;
-                lng = googleLng;
 
-                Global.lat = lat;
-                Global.lng = lng;
+                Global.lat = googleLat;
+                Global.lng = googleLng;
                 Global.cityCode = amapLocation.getCityCode();
                 //获取定位信息
                 location = amapLocation.getCity()
@@ -277,8 +276,8 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 query.setPageNum(0);// 设置查看第一页
 
                 PoiSearch poiSearch = new PoiSearch(this, query);
-                // The bound is centred on the raw fix, not the converted lat/lng, with radius
-                // 1000.
+                // The bound is centred on the raw fix, not the converted Global.lat/lng, with
+                // radius 1000.
                 poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude()), 1000));
                 poiSearch.setOnPoiSearchListener(this);
                 poiSearch.searchPOIAsyn();
@@ -301,6 +300,9 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000) {
+            return;
+        }
         // Refills both parallel lists from the same loop so row positions stay aligned. No address
         // line is given, so subData is null.
         List<PoiItem> list = poiResult.getPois();
@@ -319,6 +321,12 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int i) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.onDestroy();
     }
 
     /**
@@ -354,11 +362,11 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                             List<SuggestionCity> suggestionCities = poiResult
                                     .getSearchSuggestionCitys();
 
-                            if (poiItems2 != null && poiItems2.size() > 0) {
+                            if (poiItems2 != null) {
                                 Log.e("55555555", "onPoiSearched: 4");
                                 adapter2.setItem(poiItems2);
-                                // The list switches to adapter2 and keeps it until initData() sets
-                                // addressAdapter again.
+                                // The list switches to adapter2, empty if nothing was found, and
+                                // keeps it until clearing the text sets addressAdapter again.
                                 addressList.setAdapter(adapter2);
                                 adapter2.notifyDataSetChanged();
                             } else if (suggestionCities != null

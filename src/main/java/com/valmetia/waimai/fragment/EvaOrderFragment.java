@@ -19,6 +19,7 @@ import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.valmetia.waimai.R;
+import com.valmetia.waimai.WaiMaiApplication;
 import com.valmetia.waimai.activity.OrderDetailActivity;
 import com.valmetia.waimai.adapter.PendingOrderItemAdapter;
 import com.valmetia.waimai.listener.HttpRequestCallback;
@@ -163,11 +164,11 @@ public class EvaOrderFragment extends Fragment {
       @Override
       public void onSuccess(final JHResponse response) {
         // Delete, confirm and cancel reload the list from page 1. A cuidan request only shows the
-        // message.
+        // message. The application shows it, since the screen may have closed by now.
         pageNum = 1;
         isRefresh = true;
         requestDeal("order/items");
-        Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(WaiMaiApplication.getInstance(), response.message, Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -189,7 +190,7 @@ public class EvaOrderFragment extends Fragment {
     HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
       @Override
       public void onSuccess(final JHResponse response) {
-        Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(WaiMaiApplication.getInstance(), response.message, Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -214,7 +215,7 @@ public class EvaOrderFragment extends Fragment {
         pageNum = 1;
         isRefresh = true;
         requestDeal("order/items");
-        Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(WaiMaiApplication.getInstance(), response.message, Toast.LENGTH_SHORT).show();
 
       }
 
@@ -241,7 +242,7 @@ public class EvaOrderFragment extends Fragment {
         pageNum = 1;
         isRefresh = true;
         requestDeal("order/items");
-        Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(WaiMaiApplication.getInstance(), response.message, Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -285,7 +286,10 @@ public class EvaOrderFragment extends Fragment {
 
       @Override
       public void onFailure(int errorCode, String msg) {
-
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (!isRefresh) {
+          pageNum--;
+        }
       }
     });
   }

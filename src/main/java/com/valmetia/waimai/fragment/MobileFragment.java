@@ -23,6 +23,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valmetia.waimai.R;
+import com.valmetia.waimai.WaiMaiApplication;
 import com.valmetia.waimai.activity.LoginActivity;
 import com.valmetia.waimai.activity.MainActivity;
 import com.valmetia.waimai.dialog.VerifyCodeDialog;
@@ -183,7 +184,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
             public void onSuccess(JHResponse result) {
                 if(result.error.equals("0")){
                     code = result.data.code;
-                    Toast.makeText(getActivity(), R.string.获取验证码成功, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WaiMaiApplication.getInstance(), R.string.获取验证码成功, Toast.LENGTH_SHORT).show();
 
                 }
 

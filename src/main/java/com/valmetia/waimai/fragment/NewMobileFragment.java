@@ -19,8 +19,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valmetia.waimai.R;
+import com.valmetia.waimai.WaiMaiApplication;
 import com.valmetia.waimai.dialog.VerifyCodeDialog;
 import com.valmetia.waimai.listener.HttpRequestCallback;
+import com.valmetia.waimai.model.AccountInfo;
+import com.valmetia.waimai.model.Data;
 import com.valmetia.waimai.model.Global;
 import com.valmetia.waimai.model.JHResponse;
 import com.valmetia.waimai.util.HttpRequestUtil;
@@ -152,7 +155,7 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
             public void onSuccess(JHResponse result) {
                 if (result.error.equals("0")) {
                     code = result.data.code;
-                    Toast.makeText(getActivity(), R.string.获取验证码成功, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WaiMaiApplication.getInstance(), R.string.获取验证码成功, Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -183,8 +186,13 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
             public void onSuccess(JHResponse result) {
                 if (result.error.equals("0")) {
                     code = result.data.code;
-                    Toast.makeText(getActivity(), R.string.获取验证码成功, Toast.LENGTH_SHORT).show();
-                    mVerifycodeEt.setText(code);
+                    Data account = AccountInfo.getInstance().loadAccount();
+                    account.mobile = mobile;
+                    AccountInfo.getInstance().saveAccount(account);
+                    Toast.makeText(WaiMaiApplication.getInstance(), result.message, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
 
                 }
 

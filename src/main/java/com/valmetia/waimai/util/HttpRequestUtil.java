@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.valmetia.waimai.R;
 import com.valmetia.waimai.WaiMaiApplication;
 import com.valmetia.waimai.listener.HttpRequestCallback;
 import com.valmetia.waimai.model.Api;
@@ -19,7 +20,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Posts data (a JSON object's text) to Api.BASE_URL + api, with Api.TOKEN in the "token" header.
  * The reply's callback runs on the main thread: error "0" goes to onSuccess, any other error to
- * onFailure with the server's message shown, and a network failure to onFailure.
+ * onFailure with the server's message shown, and a network failure to onFailure with 网络连接失败
+ * shown.
  */
 public class HttpRequestUtil {
     private static final Handler main = new Handler(Looper.getMainLooper());
@@ -48,6 +50,7 @@ public class HttpRequestUtil {
             @Override
             public void run() {
                 if (response == null) {
+                    ToastUtil.show(WaiMaiApplication.getInstance(), WaiMaiApplication.getInstance().getString(R.string.网络连接失败));
                     callback.onFailure(-1, failure);
                 } else if ("0".equals(response.error)) {
                     callback.onSuccess(response);

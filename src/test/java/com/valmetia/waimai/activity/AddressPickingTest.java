@@ -84,7 +84,7 @@ public class AddressPickingTest extends BackendTestBase {
         SearchAddressActivity b = openAddress();
         b.findViewById(R.id.current_address).performClick();
         assertEquals("淮南市凤台县城关路1号", shadowOf(b).getResultIntent().getStringExtra("address"));
-        assertEquals(bd.latitude, shadowOf(b).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(32.7091, shadowOf(b).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
     }
 
     @Test
@@ -134,6 +134,35 @@ public class AddressPickingTest extends BackendTestBase {
         Intent result = pickRow(a, list, 1);
         assertEquals("凤台县人民医院", result.getStringExtra("address"));
         assertFalse(Global.searchType);
+    }
+
+    @Test
+    public void aKeywordSearchThatFindsNothingEmptiesTheList() {
+        SearchAddressActivity a = openAddress();
+        EditText input = (EditText) a.findViewById(R.id.input_address);
+        input.setText("凤");
+        idle();
+        a.findViewById(R.id.search).performClick();
+        idle();
+        input.setText("无此地");
+        idle();
+        a.findViewById(R.id.search).performClick();
+        idle();
+        assertEquals(0, ((ListView) a.findViewById(R.id.neighboring_address)).getAdapter().getCount());
+    }
+
+    @Test
+    public void clearingTheTextAgainAndAgainLocatesOnceEachTime() {
+        AMapLocationClient.setting = new AMapLocation(12, "缺少定位权限");
+        SearchAddressActivity a = openAddress();
+        EditText input = (EditText) a.findViewById(R.id.input_address);
+        for (int i = 0; i < 3; i++) {
+            input.setText("凤");
+            idle();
+            input.setText("");
+            idle();
+        }
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

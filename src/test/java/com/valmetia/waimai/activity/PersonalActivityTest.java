@@ -25,6 +25,7 @@ import com.valmetia.waimai.model.Global;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -77,10 +78,9 @@ public class PersonalActivityTest extends BackendTestBase {
         return (ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    @Test
-    public void galleryPictureIsUploadedAndServedAsTheFace() throws Exception {
+    private void pickFromGallery(byte[] bytes) throws Exception {
         File picture = File.createTempFile("face", ".png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4, 5});
+        Files.write(picture.toPath(), bytes);
         clickRow(R.id.personal_head_rl);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActionSheetDialog);
         ListView sheet = findList();
@@ -91,8 +91,22 @@ public class PersonalActivityTest extends BackendTestBase {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(picture.getPath());
         shadowOf(personal).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+    }
+
+    @Test
+    public void galleryPictureIsUploadedAndServedAsTheFace() throws Exception {
+        pickFromGallery(new byte[]{1, 2, 3, 4, 5});
         await(() -> personal.isFinishing());
         assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, servedFace());
+    }
+
+    @Test
+    public void anUploadAnsweredAfterTheScreenClosedEndsQuietly() throws Exception {
+        ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class).setup();
+        personal = controller.get();
+        pickFromGallery(new byte[]{6});
+        controller.pause().stop().destroy();
+        await(() -> "isLogin".equals(Global.Tag));
     }
 
     @Test

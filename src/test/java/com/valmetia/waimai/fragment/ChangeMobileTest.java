@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.valmetia.waimai.BackendTestBase;
 import com.valmetia.waimai.R;
 import com.valmetia.waimai.activity.ChangeMobileActivity;
+import com.valmetia.waimai.model.AccountInfo;
 import com.valmetia.waimai.model.Global;
 
 import org.junit.Test;
@@ -48,7 +49,9 @@ public class ChangeMobileTest extends BackendTestBase {
         await(() -> "验证码错误".equals(toast()));
         type(f, R.id.mobile_verifycode_et, f.code);
         click(f, R.id.mobile_sure_tv);
-        await(() -> "获取验证码成功".equals(toast()) && "13900000009".equals(infoMobile()));
+        await(() -> "手机号已更换".equals(toast()) && "13900000009".equals(infoMobile()));
+        assertEquals("13900000009", AccountInfo.getInstance().loadAccount().mobile);
+        assertTrue(a.isFinishing());
         click(f, R.id.mobile_clear_iv);
         assertEquals(View.GONE, clear.getVisibility());
     }

@@ -117,6 +117,13 @@ public class EvaOrderFragmentTest extends BackendTestBase {
     }
 
     @Test
+    public void aReplyThatArrivesAfterTheScreenClosedIsStillShown() throws Exception {
+        row(0).findViewById(R.id.item_delete).performClick();
+        main.pause().stop().destroy();
+        shown("订单已删除");
+    }
+
+    @Test
     public void evaTagReloadsOnceOnResume() throws Exception {
         call("order/confirm", "{\"order_id\":\"1003\"}");
         Global.Tag = "Eva";
