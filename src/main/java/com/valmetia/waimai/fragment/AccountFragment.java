@@ -206,6 +206,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                         AccountInfo.getInstance().saveAccount(info);
                     }
 
+                    // A login screen that closed before the reply came has nothing left to close.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // For the "isLogin" and "Order" tags the activity is finished directly. Any
                     // other tag casts the host to LoginActivity, which throws if it is some other
                     // activity.

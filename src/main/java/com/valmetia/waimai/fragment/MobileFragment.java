@@ -245,6 +245,10 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
                         AccountInfo.getInstance().saveAccount(data);
                     }
 
+                    // A login screen that closed before the reply came has nothing left to close.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (Global.Tag.equals("isLogin")||Global.Tag.equals("Order")) {
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         startActivity(intent);

@@ -34,17 +34,20 @@ import com.valmetia.waimai.wxapi.WXEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class LoginTest extends BackendTestBase {
+    private ActivityController<LoginActivity> controller;
     private LoginActivity login;
 
     @Before
     public void openLogin() throws Exception {
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = controller.get();
         await(() -> MobileFragment.instance != null && MobileFragment.instance.getActivity() == login);
     }
 
@@ -89,6 +92,26 @@ public class LoginTest extends BackendTestBase {
         assertFalse(AccountInfo.getInstance().isExist());
         assertNull(Api.TOKEN);
         assertFalse(login.isFinishing());
+    }
+
+    private void closeTheScreenThenAwaitTheMember(Fragment f) throws Exception {
+        f.getView().findViewById(R.id.login_sign_in).performClick();
+        controller.pause().stop().destroy();
+        await(() -> AccountInfo.getInstance().isExist());
+    }
+
+    @Test
+    public void aPasswordLoginAnsweredAfterTheScreenClosedStillStoresTheMember() throws Exception {
+        type(AccountFragment.instance, R.id.login_mobile, "13800000001");
+        type(AccountFragment.instance, R.id.login_verify_code, "123456");
+        closeTheScreenThenAwaitTheMember(AccountFragment.instance);
+    }
+
+    @Test
+    public void aCodeLoginAnsweredAfterTheScreenClosedStillStoresTheMember() throws Exception {
+        type(MobileFragment.instance, R.id.login_mobile, "13800000001");
+        type(MobileFragment.instance, R.id.login_verify_code, call("magic/sendsms", "{\"mobile\":\"13800000001\"}").data.code);
+        closeTheScreenThenAwaitTheMember(MobileFragment.instance);
     }
 
     @Test
