@@ -110,6 +110,13 @@ public class AddressPickingTest extends BackendTestBase {
         return false;
     }
 
+    private static void search(SearchAddressActivity a, String text) {
+        ((EditText) a.findViewById(R.id.input_address)).setText(text);
+        idle();
+        a.findViewById(R.id.search).performClick();
+        idle();
+    }
+
     @Test
     public void typingAsksForTipsAndSearchFindsPlacesInTheCounty() {
         SearchAddressActivity a = openAddress();
@@ -125,10 +132,7 @@ public class AddressPickingTest extends BackendTestBase {
         assertTrue(shows(a.getWindow().getDecorView(), "没有搜索到相关地址"));
         assertEquals(0, list.getAdapter().getCount());
 
-        input.setText("凤");
-        idle();
-        a.findViewById(R.id.search).performClick();
-        idle();
+        search(a, "凤");
         assertEquals(4, list.getAdapter().getCount());
         assertTrue(Global.searchType);
         Intent result = pickRow(a, list, 1);
@@ -139,15 +143,8 @@ public class AddressPickingTest extends BackendTestBase {
     @Test
     public void aKeywordSearchThatFindsNothingEmptiesTheList() {
         SearchAddressActivity a = openAddress();
-        EditText input = (EditText) a.findViewById(R.id.input_address);
-        input.setText("凤");
-        idle();
-        a.findViewById(R.id.search).performClick();
-        idle();
-        input.setText("无此地");
-        idle();
-        a.findViewById(R.id.search).performClick();
-        idle();
+        search(a, "凤");
+        search(a, "无此地");
         assertEquals(0, ((ListView) a.findViewById(R.id.neighboring_address)).getAdapter().getCount());
     }
 
@@ -169,10 +166,7 @@ public class AddressPickingTest extends BackendTestBase {
     public void clearingTheTextHidesSearchAndStartsOver() {
         SearchAddressActivity a = openAddress();
         EditText input = (EditText) a.findViewById(R.id.input_address);
-        input.setText("凤");
-        idle();
-        a.findViewById(R.id.search).performClick();
-        idle();
+        search(a, "凤");
         input.setText("");
         idle();
         assertEquals(View.GONE, a.findViewById(R.id.search).getVisibility());
@@ -183,10 +177,7 @@ public class AddressPickingTest extends BackendTestBase {
     @Test
     public void theNextVisitAfterAKeywordSearchPicksFromTheNearbyList() {
         SearchAddressActivity a = openAddress();
-        ((EditText) a.findViewById(R.id.input_address)).setText("凤");
-        idle();
-        a.findViewById(R.id.search).performClick();
-        idle();
+        search(a, "凤");
         a.findViewById(R.id.back).performClick();
         SearchAddressActivity b = openAddress();
         Intent result = pickRow(b, (ListView) b.findViewById(R.id.neighboring_address), 0);
