@@ -103,7 +103,7 @@ public class PersonalActivity extends BaseActivity {
     private void initView() {
         mTitleTv.setText(R.string.账户信息);
         mRightTv.setVisibility(View.GONE);
-        msgApi =WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        msgApi =WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 
     }
 
