@@ -37,11 +37,9 @@ public class PictureDisplayActivity extends Activity {
         number = intent.getExtras().getString("spend_number");
 
         mNumber.setText(number);
-        boolean qrcode = Global.isQRImage;
-
         // The image is loaded from Global.filePath only when Global.isQRImage is set; otherwise
         // only the number appears.
-        if (qrcode) {
+        if (Global.isQRImage) {
             mPicture.setImageBitmap(BitmapFactory.decodeFile(Global.filePath));
             mPicture.setBackgroundResource(R.drawable.bg_btn_gray_white);
         }

@@ -25,8 +25,6 @@ import com.valmetia.waimai.util.TimeDownCount;
 import com.valmetia.waimai.util.ToastUtil;
 import com.valmetia.waimai.util.Utils;
 
-import java.util.Random;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -65,7 +63,6 @@ public class SMSActivity extends BaseActivity {
 
 	@OnClick({R.id.title_back,R.id.sms_clear_iv,R.id.sms_verify_btn,R.id.sms_sure_tv})
 	public void onClick(View view) {
-		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.title_back:
 			finish();
@@ -120,7 +117,6 @@ public class SMSActivity extends BaseActivity {
 	}
 
 	private void sendVerifyCode() {
-		Random r = new Random();
 		if(mobile.equals("")){
 			Toast.makeText(SMSActivity.this, R.string.手机号为空, Toast.LENGTH_SHORT).show();
 		}else if(!Utils.isMobileNumber(mobile)){

@@ -254,12 +254,8 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 
                 // Global gets the google_bd_encrypt output; lat/lng, which the "current address"
                 // result returns, keep the raw fix.
-                Double googleLat,googleLng;
-                googleLat = Utils.google_bd_encrypt(lat, lng).latitude;
-                googleLng = Utils.google_bd_encrypt(lat, lng).longitude;
-
-                Global.lat = googleLat;
-                Global.lng = googleLng;
+                Global.lat = Utils.google_bd_encrypt(lat, lng).latitude;
+                Global.lng = Utils.google_bd_encrypt(lat, lng).longitude;
                 Global.cityCode = amapLocation.getCityCode();
                 //获取定位信息
                 location = amapLocation.getCity()

@@ -59,7 +59,7 @@ public class ConfirmDialog extends Dialog{
 		} else {
 			msgLayout.setVisibility(View.GONE);
 		}
-		line = (View) findViewById(R.id.line);
+		line = findViewById(R.id.line);
 		negative = (TextView) findViewById(R.id.negative);
 		negative.setText(negativeStr == null ? "" : negativeStr);
 		// The listener runs before dismiss, so the dialog is still showing inside the callback.

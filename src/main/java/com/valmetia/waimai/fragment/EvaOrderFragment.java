@@ -232,7 +232,7 @@ public class EvaOrderFragment extends Fragment {
     try {
       obj.put("order_id", order_id);
       obj.put("reason", reason);
-    } catch (org.json.JSONException e) {
+    } catch (JSONException e) {
       e.printStackTrace();
     }
     String data = obj.toString();

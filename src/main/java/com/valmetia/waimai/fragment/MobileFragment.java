@@ -39,8 +39,6 @@ import com.valmetia.waimai.util.TimeDownCount;
 import com.valmetia.waimai.util.ToastUtil;
 import com.valmetia.waimai.util.Utils;
 
-import java.util.Random;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -160,7 +158,6 @@ public class MobileFragment extends Fragment implements View.OnClickListener{
 
     private void sendVerifyCode() {
         mobile = mMobileEt.getText().toString().trim();
-        Random dom = new Random();
         if (mobile.equals("")) {
             Toast.makeText(getActivity(), R.string.手机号为空, Toast.LENGTH_SHORT).show();
         } else if (Utils.isMobileNumber(mobile) == false) {

@@ -30,8 +30,6 @@ import com.valmetia.waimai.util.HttpRequestUtil;
 import com.valmetia.waimai.util.TimeDownCount;
 import com.valmetia.waimai.util.Utils;
 
-import java.util.Random;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -131,7 +129,6 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
 
     private void sendVerifyCode() {
         mobile = mMobileEt.getText().toString().trim();
-        Random dom = new Random();
         if (mobile.equals("")) {
             Toast.makeText(getActivity(), R.string.手机号为空, Toast.LENGTH_SHORT).show();
         } else if (Utils.isMobileNumber(mobile) == false) {
